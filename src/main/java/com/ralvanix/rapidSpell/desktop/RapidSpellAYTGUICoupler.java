@@ -75,7 +75,7 @@ public class RapidSpellAYTGUICoupler implements RapidSpellAsYouTypeListener, Wor
     }
       public void spellCheckStarted(Object sender, SpellCheckEventArgs e)
       {
-          
+          spellCheckStarting(new SpellCheckEvent(sender));
       };
 
 
@@ -183,6 +183,7 @@ public class RapidSpellAYTGUICoupler implements RapidSpellAsYouTypeListener, Wor
         }
     } 
     public void spellCheckStarted(com.ralvanix.rapidSpell.event.SpellCheckEvent e) {
+        spellCheckStarting(e);
     }
 
     public void spellCheckFinished(com.ralvanix.rapidSpell.event.SpellCheckEvent e) {

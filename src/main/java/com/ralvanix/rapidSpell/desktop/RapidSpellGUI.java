@@ -8,6 +8,10 @@ import com.ralvanix.rapidSpell.NoCurrentBadWordException;
 import com.ralvanix.rapidSpell.RapidSpellChecker;
 import com.ralvanix.rapidSpell.event.SpellCheckEvent;
 import com.ralvanix.rapidSpell.event.SpellCheckListener;
+import com.ralvanix.rapidSpell.event.WordActionListener;
+import com.ralvanix.rapidSpell.event.WordAddedEventArgs;
+import com.ralvanix.rapidSpell.event.WordChangedEventArgs;
+import com.ralvanix.rapidSpell.event.WordIgnoredEventArgs;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -96,6 +100,9 @@ public class RapidSpellGUI extends JFrame implements
 	Color highlightColor = new Color(200,200,255);
 	boolean showMessageBoxAtEnd = true;
 	ArrayList spellCheckListeners = new ArrayList(2);
+	ArrayList wordActionListeners = new ArrayList(2);
+	// occurrences ignored once elsewhere, with their offsets in the document
+	ArrayList ignoreOnceBadWords = new ArrayList();
 	boolean cancelled = false;
 	public boolean disposeAtEnd = true;
 	boolean evalMessageBoxHasntBeenShown = true;
@@ -367,6 +374,7 @@ public class RapidSpellGUI extends JFrame implements
 	}
 	private void changeWord(){
 		makeChange(false);
+		fireWordAction(new WordChangedEventArgs(false));
 		resume();
 	}
 	void addListeners(){
@@ -410,9 +418,13 @@ public class RapidSpellGUI extends JFrame implements
 		// Tells the engine to ignore the replacement so it is not flagged again later in the
 		// check.
 		theSpellChecker.ignoreAll(replacement);
+		fireWordAction(new WordChangedEventArgs(true));
 		resume();
 	}
-	private void ignore(){ resume(); }
+	private void ignore(){
+		fireWordAction(new WordIgnoredEventArgs(documentBadWord(), false));
+		resume();
+	}
 	private void moveCaretToWordStart(){
 		JTextComponent theTextComponent = theTextComponent();
 	    wordIt.setText(getPlainText(theTextComponent));
@@ -446,7 +458,7 @@ public class RapidSpellGUI extends JFrame implements
 	private void resume(){
 		resetTextComponents();
 		if ( (theBadWord=theSpellChecker.nextBadWord())!=null){
-			if (theBadWord.getReason() == BadWord.REASON_DUPLICATE){ resume(); }
+			if (theBadWord.getReason() == BadWord.REASON_DUPLICATE || isIgnoredOnce(theBadWord)){ resume(); return; }
 			selectText(theBadWord);
 			setButtonState(theBadWord.getReason() == BadWord.REASON_DUPLICATE);
 			// A caret past subToPosition means the bad word lies outside the range still to be
@@ -517,11 +529,36 @@ public class RapidSpellGUI extends JFrame implements
 	}
 	private void ignoreAll(){
 		theSpellChecker.ignoreAll(theBadWord.getWord());
+		fireWordAction(new WordIgnoredEventArgs(documentBadWord(), true));
 		resume();
 	}
 	private void addWord(){
 		theSpellChecker.addWord(theBadWord.getWord());
+		fireWordAction(new WordAddedEventArgs(documentBadWord()));
 		resume();
+	}
+	/** The current bad word with its offsets in the document. */
+	private BadWord documentBadWord(){
+		return new BadWord(theBadWord.getWord(), theBadWord.getStartPosition()+subFromPosition,
+				theBadWord.getEndPosition()+subFromPosition, theBadWord.getReason());
+	}
+	/**
+	 * An occurrence ignored once elsewhere is passed over.
+	 */
+	public void processIgnoreOnce(WordIgnoredEventArgs e){
+		ignoreOnceBadWords.add(e.getBadWord());
+	}
+	public void setIgnoreOnceBadWords(ArrayList badWords){
+		ignoreOnceBadWords = new ArrayList(badWords);
+	}
+	private boolean isIgnoredOnce(BadWord badWord){
+		for (int i=0; i<ignoreOnceBadWords.size(); i++){
+			BadWord ignored = (BadWord) ignoreOnceBadWords.get(i);
+			if (ignored.getStartPosition()==badWord.getStartPosition()+subFromPosition
+					&& ignored.getWord().equals(badWord.getWord()))
+				return true;
+		}
+		return false;
 	}
 	private void end(){
         // Held locally because dispose() clears the weak reference before the rest of this method
@@ -812,6 +849,35 @@ public class RapidSpellGUI extends JFrame implements
 		}
 	}
 
+	/**
+	 * Allows user to respond to the words ignored, changed and added.  Null not allowed.
+	 */
+	public void addWordActionListener(WordActionListener l){
+		if (l==null) throw new NullPointerException("null WordActionListener passed to " +
+				"addWordActionListener.");
+		synchronized(wordActionListeners){
+			wordActionListeners.add(l);
+		}
+	}
+	public void removeWordActionListener(WordActionListener l){
+		if (l==null) throw new NullPointerException("null WordActionListener passed to " +
+				"removeWordActionListener.");
+		synchronized(wordActionListeners){
+			wordActionListeners.remove(l);
+		}
+	}
+	private void fireWordAction(Object args) {
+		ArrayList listeners=null;
+		synchronized (this) {
+			listeners = (ArrayList)wordActionListeners.clone();
+		}
+		for( int i=0; i<listeners.size(); i++ ) {
+			WordActionListener l = (WordActionListener)listeners.get(i);
+			if (args instanceof WordIgnoredEventArgs) l.wordIgnored((WordIgnoredEventArgs)args);
+			else if (args instanceof WordChangedEventArgs) l.wordChanged((WordChangedEventArgs)args);
+			else l.wordAdded((WordAddedEventArgs)args);
+		}
+	}
 	public synchronized SpellCheckListener[] getSpellCheckListeners(){
 		return (SpellCheckListener[]) spellCheckListeners.toArray(new SpellCheckListener[0]); 
 	}
