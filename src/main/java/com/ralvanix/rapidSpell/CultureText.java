@@ -6,12 +6,15 @@ package com.ralvanix.rapidSpell;
  */
 public class CultureText {
 
-	/** Each row: the English text, then French, German and Italian. */
+	/**
+	 * Each row: the English text, then French, German and Italian. The button texts are short
+	 * enough for the GUI's fixed-width buttons.
+	 */
 	static final String[][] texts = {
-		{"Add", "Ajouter", "Hinzufügen", "Aggiungi"},
+		{"Add", "Ajouter", "Lernen", "Aggiungi"},
 		{"Cancel", "Annuler", "Abbrechen", "Annulla"},
-		{"Change", "Remplacer", "Ändern", "Cambia"},
-		{"Change All", "Remplacer tout", "Alle ändern", "Cambia tutto"},
+		{"Change", "Corriger", "Ändern", "Sostituisci"},
+		{"Change All", "Corr. tout", "Alle änd.", "Sost. tutto"},
 		{"Checking Document...", "Vérification du document...", "Dokument wird geprüft...", "Controllo del documento..."},
 		{"Find Suggestions?", "Chercher des suggestions ?", "Vorschläge suchen?", "Cercare suggerimenti?"},
 		{"Finding Suggestions...", "Recherche de suggestions...", "Vorschläge werden gesucht...", "Ricerca di suggerimenti..."},
@@ -21,7 +24,7 @@ public class CultureText {
 			"Die Auswahl ist geprüft. Möchten Sie den Rest des Textes prüfen?",
 			"La selezione è controllata. Vuole controllare il resto del testo?"},
 		{"Ignore", "Ignorer", "Ignorieren", "Ignora"},
-		{"Ignore All", "Ignorer tout", "Alle ignorieren", "Ignora tutto"},
+		{"Ignore All", "Ign. tout", "Alle ignor.", "Ign. tutto"},
 		{"No Suggestions.", "Aucune suggestion.", "Keine Vorschläge.", "Nessun suggerimento."},
 		{"Not in Dictionary:", "Absent du dictionnaire :", "Nicht im Wörterbuch:", "Non nel dizionario:"},
 		{"Resume", "Reprendre", "Fortsetzen", "Riprendi"},

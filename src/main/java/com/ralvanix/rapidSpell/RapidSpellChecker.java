@@ -164,13 +164,15 @@ public class RapidSpellChecker implements ICheckerEngine {
 				String first = dictionaryForm(word.substring(0, i)), second = dictionaryForm(word.substring(i));
 				if (first != null && second != null) candidates.add(first + " " + second);
 			}
-		// fewest edits first; among equals, the bad word's own letters swapped, then the same sound
+		// fewest edits first, a word of the bad word's own letters counting as two at most; among
+		// equals, the bad word's own letters first, then the same sound
 		final Map scores = new HashMap();
 		String letters = sortLetters(word), key = soundKey(word);
 		for (Iterator it = candidates.iterator(); it.hasNext();) {
 			String c = (String) it.next(), lower = c.toLowerCase();
-			scores.put(c, new Integer(distance(word, lower) * 4 + (sortLetters(lower).equals(letters) ? 0 : 2)
-				+ (soundKey(lower).equals(key) ? 0 : 1)));
+			boolean sameLetters = sortLetters(lower).equals(letters);
+			int edits = sameLetters ? Math.min(distance(word, lower), 2) : distance(word, lower);
+			scores.put(c, new Integer(edits * 4 + (sameLetters ? 0 : 2) + (soundKey(lower).equals(key) ? 0 : 1)));
 		}
 		ArrayList sorted = new ArrayList(candidates);
 		Collections.sort(sorted, new Comparator() {

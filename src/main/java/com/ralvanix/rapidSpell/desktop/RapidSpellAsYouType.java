@@ -22,8 +22,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.Position;
 
 /**
  * Checks a text component as the user types. Misspelled words are underlined with a wavy line,
@@ -37,7 +39,9 @@ public class RapidSpellAsYouType extends MouseAdapter implements DocumentListene
 	boolean checkAsYouType = true;
 	int guiLanguage = 10001;
 	Color underlineColor = Color.red;
-	ArrayList ignoreOnceBadWords = new ArrayList();
+	// the occurrences ignored once: each word, and a Position that follows its start through edits
+	ArrayList ignoreOnceWords = new ArrayList();
+	ArrayList ignoreOncePositions = new ArrayList();
 	ArrayList spellCheckListeners = new ArrayList(2);
 	// the popup's word, with its offsets in the document, and the popup's fixed items
 	BadWord popupWord;
@@ -48,8 +52,16 @@ public class RapidSpellAsYouType extends MouseAdapter implements DocumentListene
 	public void setGUILanguage(int value) { guiLanguage = value; }
 	public RapidSpellChecker getRapidSpellChecker() { return rapidSpellChecker; }
 	public boolean getCheckAsYouType() { return checkAsYouType; }
-	/** The occurrences ignored once, with their offsets in the document. */
-	public ArrayList getIgnoreOnceBadWords() { return ignoreOnceBadWords; }
+	/** The occurrences ignored once, as BadWords with their offsets in the document now. */
+	public ArrayList getIgnoreOnceBadWords() {
+		ArrayList badWords = new ArrayList();
+		for (int i = 0; i < ignoreOnceWords.size(); i++) {
+			String word = (String) ignoreOnceWords.get(i);
+			int start = ((Position) ignoreOncePositions.get(i)).getOffset();
+			badWords.add(new BadWord(word, start, start + word.length(), BadWord.REASON_NOT_IN_DICTIONARY));
+		}
+		return badWords;
+	}
 
 	/**
 	 * Underlines the misspelled words of textComponent, and from then on the words that each edit
@@ -88,7 +100,12 @@ public class RapidSpellAsYouType extends MouseAdapter implements DocumentListene
 
 	/** That occurrence loses its underline, and later checks pass over it. */
 	public void processIgnoreOnce(BadWord badWord) {
-		ignoreOnceBadWords.add(badWord);
+		try {
+			ignoreOncePositions.add(textComponent.getDocument().createPosition(badWord.getStartPosition()));
+			ignoreOnceWords.add(badWord.getWord());
+		} catch (BadLocationException e) {
+			e.printStackTrace();
+		}
 		removeUnderlines(badWord.getStartPosition(), badWord.getEndPosition());
 	}
 
@@ -131,6 +148,7 @@ public class RapidSpellAsYouType extends MouseAdapter implements DocumentListene
 	}
 
 	boolean isIgnoredOnce(String word, int start) {
+		ArrayList ignoreOnceBadWords = getIgnoreOnceBadWords();
 		for (int i = 0; i < ignoreOnceBadWords.size(); i++) {
 			BadWord ignored = (BadWord) ignoreOnceBadWords.get(i);
 			if (ignored.getStartPosition() == start && ignored.getWord().equals(word)) return true;
@@ -146,19 +164,26 @@ public class RapidSpellAsYouType extends MouseAdapter implements DocumentListene
 		}
 	}
 
-	/** Called by the adapter after each edit, once it has moved the underlines: checks the words the edit touched. */
-	void checkChange() {
+	/**
+	 * Called by the adapter after each edit, once it has moved the underlines: checks the words
+	 * that the edit from offset to end touched. A new document (no event) is checked whole.
+	 */
+	void checkChange(DocumentEvent e, int end) {
 		if (!checkAsYouType) return;
+		if (e == null) {
+			forceCheckAll();
+			return;
+		}
 		String text = adapter.getPlainText(textComponent);
 		wordIt.setText(text);
-		int from = Math.max(adapter.changeIndices[0] - 1, 0), to = Math.min(adapter.changeIndices[1] + 1, text.length());
+		int from = Math.max(e.getOffset() - 1, 0), to = Math.min(end + 1, text.length());
 		if (!wordIt.isBoundary(from)) from = wordIt.preceding(from);
 		if (!wordIt.isBoundary(to)) to = wordIt.following(to);
 		checkRange(text, from, to);
 	}
 
-	public void insertUpdate(DocumentEvent e) { checkChange(); }
-	public void removeUpdate(DocumentEvent e) { checkChange(); }
+	public void insertUpdate(DocumentEvent e) { checkChange(e, e == null ? 0 : e.getOffset() + e.getLength()); }
+	public void removeUpdate(DocumentEvent e) { checkChange(e, e.getOffset()); }
 	public void changedUpdate(DocumentEvent e) { }
 
 	public void mousePressed(MouseEvent e) { showPopup(e); }
