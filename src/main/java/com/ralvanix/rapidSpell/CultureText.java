@@ -12,7 +12,7 @@ public class CultureText {
 	 */
 	static final String[][] texts = {
 		{"Add", "Ajouter", "Lernen", "Aggiungi"},
-		{"Cancel", "Annuler", "Abbrechen", "Annulla"},
+		{"Cancel", "Annuler", "Beenden", "Annulla"},
 		{"Change", "Corriger", "Ändern", "Sostituisci"},
 		{"Change All", "Corr. tout", "Alle änd.", "Sost. tutto"},
 		{"Checking Document...", "Vérification du document...", "Dokument wird geprüft...", "Controllo del documento..."},
@@ -27,7 +27,7 @@ public class CultureText {
 		{"Ignore All", "Ign. tout", "Alle ignor.", "Ign. tutto"},
 		{"No Suggestions.", "Aucune suggestion.", "Keine Vorschläge.", "Nessun suggerimento."},
 		{"Not in Dictionary:", "Absent du dictionnaire :", "Nicht im Wörterbuch:", "Non nel dizionario:"},
-		{"Resume", "Reprendre", "Fortsetzen", "Riprendi"},
+		{"Resume", "Reprendre", "Weiter", "Riprendi"},
 		{"Spelling", "Orthographe", "Rechtschreibung", "Ortografia"},
 		{"Suggestions:", "Suggestions :", "Vorschläge:", "Suggerimenti:"},
 		{"The spelling check is complete.", "La vérification orthographique est terminée.",
