@@ -24,7 +24,9 @@ import java.util.Vector;
  * setDictFilePath loads another file of one word a line instead.
  */
 public class RapidSpellChecker implements ICheckerEngine {
+	/** Suggests the dictionary's words of the same sound key. */
 	public static final int PHONETIC_SUGGESTIONS = 1;
+	/** Suggests the dictionary's words, hashed by length, that lie within two edits. */
 	public static final int HASHING_SUGGESTIONS = 2;
 	static final String DEFAULT_DICTIONARY = "/dict/american-english";
 	static final int MAX_SUGGESTIONS = 10;
@@ -152,7 +154,7 @@ public class RapidSpellChecker implements ICheckerEngine {
 			addCandidates(candidates, (ArrayList) index(BY_SOUND).get(soundKey(word)), word);
 		else
 			for (int length = word.length() - 2; length <= word.length() + 2; length++)
-				addCandidates(candidates, (ArrayList) index(BY_LENGTH).get(new Integer(length)), word);
+				addCandidates(candidates, (ArrayList) index(BY_LENGTH).get(Integer.valueOf(length)), word);
 		if (includeUserDictionaryInSuggestions && userDictionary != null)
 			addCandidates(candidates, new ArrayList(userDictionary.words), word);
 		if (word.length() <= maximumAnagramLength) {
@@ -172,7 +174,7 @@ public class RapidSpellChecker implements ICheckerEngine {
 			String c = (String) it.next(), lower = c.toLowerCase();
 			boolean sameLetters = sortLetters(lower).equals(letters);
 			int edits = sameLetters ? Math.min(distance(word, lower), 2) : distance(word, lower);
-			scores.put(c, new Integer(edits * 4 + (sameLetters ? 0 : 2) + (soundKey(lower).equals(key) ? 0 : 1)));
+			scores.put(c, Integer.valueOf(edits * 4 + (sameLetters ? 0 : 2) + (soundKey(lower).equals(key) ? 0 : 1)));
 		}
 		ArrayList sorted = new ArrayList(candidates);
 		Collections.sort(sorted, new Comparator() {
@@ -254,7 +256,7 @@ public class RapidSpellChecker implements ICheckerEngine {
 			for (Iterator it = dictionary().iterator(); it.hasNext();) {
 				String w = (String) it.next();
 				Object key = kind == BY_SOUND ? soundKey(w)
-					: kind == BY_LETTERS ? (Object) sortLetters(w.toLowerCase()) : new Integer(w.length());
+					: kind == BY_LETTERS ? (Object) sortLetters(w.toLowerCase()) : Integer.valueOf(w.length());
 				ArrayList words = (ArrayList) index.get(key);
 				if (words == null) index.put(key, words = new ArrayList());
 				words.add(w);
