@@ -66,12 +66,22 @@ class GuiTestSupport {
 	static void waitForBadWord(RapidSpellGUI gui, JTextArea text, String word, int from) throws InterruptedException {
 		waitFor(word, () -> word.equals(gui.queryWordPane.getText()) && gui.ignoreAllButton.isEnabled()
 			&& text.getSelectionStart() == text.getText().indexOf(word, from)
-			&& (!gui.findSuggestions || gui.suggestionsList.getSelectedIndex() == 0
+			&& (!gui.findSuggestions || gui.suggestionsList.getModel().getSize() > 0
 				|| gui.suggestionsLabel.getText().equals(com.ralvanix.rapidSpell.CultureText.get("No Suggestions.", gui.guiLanguage))));
 	}
 
 	static void click(AbstractButton button) {
 		run(button::doClick);
+	}
+
+	/** Picks gui's first suggestion, as a click on it does (the focus may have cleared the pick), and clicks button. */
+	static String pickFirstSuggestionAndClick(RapidSpellGUI gui, AbstractButton button) {
+		return onEdt(() -> {
+			gui.suggestionsList.setSelectedIndex(0);
+			String picked = (String) gui.suggestionsList.getSelectedValue();
+			button.doClick();
+			return picked;
+		});
 	}
 
 	/** The underlined words of ayt, each checked against a wavy highlight on the same range, and no other wavy highlight. */

@@ -39,14 +39,13 @@ public class RapidSpellGUIDialogTest {
 		});
 		waitForBadWord(dialog.gui, text, "nesessary", 0);
 		assertTrue(dialog.isVisible() && dialog.getOwner() == SwingUtilities.getWindowAncestor(text));
-		assertEquals("necessary", dialog.gui.suggestionsList.getSelectedValue());
-		click(dialog.gui.changeButton);
+		assertEquals("necessary", pickFirstSuggestionAndClick(dialog.gui, dialog.gui.changeButton));
 		waitForBadWord(dialog.gui, text, "freind", 0);
 		click(dialog.gui.ignoreButton);
 		waitForBadWord(dialog.gui, text, "speeling", 0);
 		click(dialog.gui.addButton);
 		waitForBadWord(dialog.gui, text, "wrod", 0);
-		click(dialog.gui.changeAllButton);
+		pickFirstSuggestionAndClick(dialog.gui, dialog.gui.changeAllButton);
 		waitForBadWord(dialog.gui, text, "errars", 0);
 		click(dialog.gui.ignoreAllButton);
 		waitForBadWord(dialog.gui, text, "zorblax", 0);

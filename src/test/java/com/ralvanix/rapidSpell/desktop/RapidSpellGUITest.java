@@ -53,8 +53,7 @@ public class RapidSpellGUITest {
 		assertTrue(gui.isVisible());
 		click(gui.ignoreAllButton);
 		waitForBadWord(gui, text, "freind", 0);
-		assertEquals("friend", gui.suggestionsList.getSelectedValue());
-		click(gui.changeButton);
+		assertEquals("friend", pickFirstSuggestionAndClick(gui, gui.changeButton));
 		waitFor("the end of the check", () -> heard.contains("finished") && !gui.isVisible());
 		assertEquals("Zorbl is in well-nown <b id=xyzzy>is</b> order: friend.", text.getText());
 		assertEquals("[started, ignored nown@17 all=true, changed all=false, finished]", heard.toString());

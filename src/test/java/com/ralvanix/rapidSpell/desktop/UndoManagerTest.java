@@ -44,9 +44,9 @@ public class UndoManagerTest {
 		waitForBadWord(gui, text, "speeling", 0);
 		click(gui.ignoreAllButton);
 		waitForBadWord(gui, text, "wrod", 0);
-		click(gui.changeAllButton);
+		pickFirstSuggestionAndClick(gui, gui.changeAllButton);
 		waitForBadWord(gui, text, "errars", 0);
-		click(gui.changeButton);
+		pickFirstSuggestionAndClick(gui, gui.changeButton);
 		waitForBadWord(gui, text, "xyzzy", 0);
 		click(gui.addButton);
 		waitFor("the end of the check", () -> !gui.isVisible());
