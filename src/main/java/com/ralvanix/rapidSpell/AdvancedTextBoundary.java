@@ -16,11 +16,9 @@ public class AdvancedTextBoundary {
 	 */
 	public int languageParsing = 10001;
 
-	String text = "";
 	boolean[] inWord = new boolean[0];
 
 	public void setText(String text) {
-		this.text = text;
 		int length = text.length();
 		inWord = new boolean[length];
 		boolean inMarkup = false;
