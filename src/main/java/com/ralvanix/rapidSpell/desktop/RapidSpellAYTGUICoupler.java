@@ -56,19 +56,26 @@ public class RapidSpellAYTGUICoupler implements RapidSpellAsYouTypeListener, Wor
      */
     void configure(){
         if ( (rapidSpellGUIDialog!=null || rapidSpellGUI!=null) && (rapidSpellAsYouType!=null)){
+            // Each listener is removed before it is added, so a later setter call does not
+            // register this twice.
             if (rapidSpellGUIDialog != null)
             {
+                rapidSpellGUIDialog .removeWordActionListener(this);
+                rapidSpellGUIDialog .removeSpellCheckListener(this);
                 rapidSpellGUIDialog .addWordActionListener(this);
                 rapidSpellGUIDialog .addSpellCheckListener(this);
             }
            if (rapidSpellGUI != null)
             {
+                rapidSpellGUI .removeWordActionListener(this);
+                rapidSpellGUI .removeSpellCheckListener(this);
                 rapidSpellGUI .addWordActionListener(this);
                 rapidSpellGUI .addSpellCheckListener(this);
             }
   
-            // The as-you-type component gets this as a spell check listener only, so
-            // spellCheckStarting runs for its checks too.
+            // This one listener of the as-you-type component hears its word actions (added and
+            // ignored words) and the starts of its checks, so spellCheckStarting runs for them too.
+            rapidSpellAsYouType.removeSpellCheckListener(this);
             rapidSpellAsYouType.addSpellCheckListener(this);
             
        }

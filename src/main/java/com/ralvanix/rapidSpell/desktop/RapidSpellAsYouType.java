@@ -116,6 +116,12 @@ public class RapidSpellAsYouType extends MouseAdapter implements DocumentListene
 		}
 	}
 
+	public void removeSpellCheckListener(RapidSpellAsYouTypeListener l) {
+		synchronized (spellCheckListeners) {
+			spellCheckListeners.remove(l);
+		}
+	}
+
 	/**
 	 * Tells the listeners of args: a word action, or the start (finished false) or the end of a
 	 * check of the whole text.

@@ -244,8 +244,7 @@ public class RapidSpellGUI extends JFrame implements
 		// A focus listener is attached so focusGained can pause checking when the user clicks into
 		// the text.
 		theTextComponentRef=new WeakReference(textComponent);
-		highlightPainter = new DefaultHighlighter.DefaultHighlightPainter(
-				textComponent.getSelectionColor());
+		highlightPainter = new DefaultHighlighter.DefaultHighlightPainter(highlightColor);
 		theTextComponent().addFocusListener(this);
 		// Without a later check, the caret-based range would end at the document end.
 		toPosition = getPlainText(theTextComponent()).length();
@@ -868,7 +867,7 @@ public class RapidSpellGUI extends JFrame implements
 	}
 	private void fireWordAction(Object args) {
 		ArrayList listeners=null;
-		synchronized (this) {
+		synchronized (wordActionListeners) {
 			listeners = (ArrayList)wordActionListeners.clone();
 		}
 		for( int i=0; i<listeners.size(); i++ ) {
@@ -878,8 +877,10 @@ public class RapidSpellGUI extends JFrame implements
 			else l.wordAdded((WordAddedEventArgs)args);
 		}
 	}
-	public synchronized SpellCheckListener[] getSpellCheckListeners(){
-		return (SpellCheckListener[]) spellCheckListeners.toArray(new SpellCheckListener[0]); 
+	public SpellCheckListener[] getSpellCheckListeners(){
+		synchronized(spellCheckListeners){
+			return (SpellCheckListener[]) spellCheckListeners.toArray(new SpellCheckListener[0]); 
+		}
 	}
 	  /**
 	   * Listeners are called on a copy so they can add or remove listeners during dispatch without
@@ -888,7 +889,7 @@ public class RapidSpellGUI extends JFrame implements
 	  private void fireSpellCheckStarted() {
 	    SpellCheckEvent event = new SpellCheckEvent(this);
 	    ArrayList listeners=null;
-	    synchronized (this) {
+	    synchronized (spellCheckListeners) {
 	      listeners = (ArrayList)spellCheckListeners.clone();
 	    }
 	    for( int i=0; i<listeners.size(); i++ ) {
@@ -898,7 +899,7 @@ public class RapidSpellGUI extends JFrame implements
 	  private void fireSpellCheckFinished() {
 	    SpellCheckEvent event = new SpellCheckEvent(this);
 	    ArrayList listeners=null;
-	    synchronized (this) {
+	    synchronized (spellCheckListeners) {
 	      listeners = (ArrayList)spellCheckListeners.clone();
 	    }
 	    for( int i=0; i<listeners.size(); i++ ) {

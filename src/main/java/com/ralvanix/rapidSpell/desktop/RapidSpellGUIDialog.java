@@ -44,6 +44,8 @@ public class RapidSpellGUIDialog extends JDialog {
 	public void setGUILanguage(int value) { gui.setGUILanguage(value); }
 	public void addWordActionListener(WordActionListener l) { gui.addWordActionListener(l); }
 	public void addSpellCheckListener(SpellCheckListener l) { gui.addSpellCheckListener(l); }
+	public void removeWordActionListener(WordActionListener l) { gui.removeWordActionListener(l); }
+	public void removeSpellCheckListener(SpellCheckListener l) { gui.removeSpellCheckListener(l); }
 	public ICheckerEngine getCheckerEngine() { return gui.getCheckerEngine(); }
 	public void processIgnoreOnce(WordIgnoredEventArgs e) { gui.processIgnoreOnce(e); }
 	public void setIgnoreOnceBadWords(ArrayList badWords) { gui.setIgnoreOnceBadWords(badWords); }

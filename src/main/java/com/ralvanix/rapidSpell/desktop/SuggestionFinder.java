@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 /**
  * Finds suggestions for the checker's current word on a background thread and fills the list and
@@ -18,7 +19,6 @@ public class SuggestionFinder implements Runnable
     Thread t;
     JList jList;
     ICheckerEngine spellChecker;
-    Vector s;
 	JLabel status;
         int guiLanguage;
     
@@ -33,9 +33,11 @@ public class SuggestionFinder implements Runnable
     public void start()
     {
         // Empties the list before the search starts, so suggestions from the previous word are not
-        // left showing.
+        // left showing. Like the list and the label changes in run(), this is done on the event
+        // thread.
         String[] empty = new String[0];
         jList.setListData(empty);
+        status.setText(CultureText.get("Finding Suggestions...", guiLanguage));
         // Each call replaces t, and a thread that is no longer t does not update the list.
         t = new Thread(this,"thread");
         t.start();
@@ -43,27 +45,28 @@ public class SuggestionFinder implements Runnable
     
     public void run()
     {
-        status.setText(CultureText.get("Finding Suggestions...", guiLanguage));
+        final Thread searchThread = Thread.currentThread();
         try {
             // When there is no current word, the exception below is swallowed and the status keeps
             // its "Finding Suggestions..." text.
-            s = spellChecker.findSuggestions();
-        
-        // only update the list if this is still the current search thread
-        if (t == Thread.currentThread())
-        {
-            jList.setListData(s);
-            jList.revalidate();
-            // A first visible index of -1 means the list shows no rows, so the result set was
-            // empty.
-            if (jList.getFirstVisibleIndex() == -1)
-                status.setText(CultureText.get("No Suggestions.", guiLanguage));
-            else
-            {
-                status.setText(CultureText.get("Suggestions:", guiLanguage));
-                jList.setSelectedIndex(0);
-            }
-        }
+            final Vector s = spellChecker.findSuggestions();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    // only update the list if this is still the current search thread
+                    if (t == searchThread)
+                    {
+                        jList.setListData(s);
+                        jList.revalidate();
+                        if (s.isEmpty())
+                            status.setText(CultureText.get("No Suggestions.", guiLanguage));
+                        else
+                        {
+                            status.setText(CultureText.get("Suggestions:", guiLanguage));
+                            jList.setSelectedIndex(0);
+                        }
+                    }
+                }
+            });
         
         }catch(NoCurrentBadWordException e)
         {

@@ -149,7 +149,7 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
 	 * 
 	 * @param l The document listener to add
 	 */
-    public void addDocumentListener(DocumentListener l)
+    public synchronized void addDocumentListener(DocumentListener l)
     {
         documentListeners.add(l);
     }
@@ -159,7 +159,7 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
      * 
      * @param l the document listener to remove
      */
-    public void removeDocumentListener(DocumentListener l)
+    public synchronized void removeDocumentListener(DocumentListener l)
     {
         documentListeners.remove(l);
     }
@@ -275,11 +275,10 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
     	{
 			tu = (Underline) underlines.get(i);
     		// An existing underline inside the requested range is widened to that range and its
-    		// highlight resized to match, instead of adding a second one.
+    		// highlight resized to match, instead of adding a second one. A range the highlighter
+    		// rejects leaves both as they were.
     		if(tu.Start>=start && tu.End<=end)
     		{
-    			tu.Start=start;
-    			tu.End=end; 
     			Highlighter.Highlight[] highlights = highlighter.getHighlights();
     			for (int hi = 0; hi < highlights.length; hi++)
     			{
@@ -288,10 +287,13 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
                 	{
                     	try
                     	{
-							highlighter.changeHighlight(highlight,tu.Start,tu.End);
+							highlighter.changeHighlight(highlight,start,end);
+			    			tu.Start=start;
+			    			tu.End=end; 
 						}
 						catch (BadLocationException e)
 						{
+							e.printStackTrace();
 						}
                     	break;
                 	}
@@ -310,17 +312,19 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
     	}
     	// The painter is shared, so setting its style and colour here also affects how earlier
     	// highlights painted with it are drawn.
+    	// The underline is listed only once its highlight is added.
     	if(!contains)
     	{
-    	    underlines.add(insertPos,new Underline(start,end,u,c));
     		try
     		{
     		    highlightPainter.setUnderlineStyle(u);
     		    highlightPainter.setColor(c);
 				highlighter.addHighlight(start,end,highlightPainter);
+	    	    underlines.add(insertPos,new Underline(start,end,u,c));
 			}
 			catch (BadLocationException e)
 			{
+				e.printStackTrace();
 			}
     	}
     }

@@ -49,7 +49,7 @@ public class UndoManager implements WordActionListener {
         ArrayList lv = null;
         
         //Dispatch over a copy of the listener list
-        synchronized(this) {
+        synchronized(spellCheckListeners) {
             lv = (ArrayList)spellCheckListeners.clone();
         } 
             for(int i = 0;i<lv.size();i++)
@@ -66,7 +66,7 @@ public class UndoManager implements WordActionListener {
         ArrayList lv = null;
         
         //Dispatch over a copy of the listener list
-        synchronized(this) {
+        synchronized(spellCheckListeners) {
             lv = (ArrayList)spellCheckListeners.clone();
         } 
             for(int i = 0;i<lv.size();i++)

@@ -11,10 +11,12 @@ import com.ralvanix.rapidSpell.event.WordChangedEventArgs;
 import com.ralvanix.rapidSpell.event.WordIgnoredEventArgs;
 
 import java.awt.Color;
-import java.util.ArrayList;
+import java.beans.PropertyChangeListener;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -23,7 +25,7 @@ public class RapidSpellGUITest {
 	@Test
 	public void frameChecksWithItsSettingsAndTellsItsListeners() throws Exception {
 		JTextArea text = showText("Zorbl is in well-nown <b id=xyzzy>is</b> order: freind.");
-		final List<String> heard = new ArrayList<String>();
+		final List<String> heard = new Vector<String>();
 		RapidSpellGUI gui = onEdt(() -> {
 			RapidSpellGUI g = new RapidSpellGUI();
 			g.setShowFinishedMessageBox(false);
@@ -32,6 +34,12 @@ public class RapidSpellGUITest {
 			g.setIgnoreXML(true);
 			g.setSuggestionsMethod(RapidSpellGUI.PHONETIC_SUGGESTIONS);
 			g.setHighlightColor(Color.yellow);
+			// the suggestions list and its label change on the event thread only
+			PropertyChangeListener onEventThread = e -> {
+				if (!SwingUtilities.isEventDispatchThread()) heard.add(e.getPropertyName() + " set off the event thread");
+			};
+			g.suggestionsList.addPropertyChangeListener("model", onEventThread);
+			g.suggestionsLabel.addPropertyChangeListener("text", onEventThread);
 			g.addSpellCheckListener(new SpellCheckListener() {
 				public void spellCheckStarted(SpellCheckEvent e) { heard.add("started"); }
 				public void spellCheckFinished(SpellCheckEvent e) { heard.add("finished"); }
