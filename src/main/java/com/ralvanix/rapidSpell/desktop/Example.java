@@ -35,7 +35,7 @@ public class Example extends JFrame implements ActionListener
 {     
     JMenuBar menuBar;                 
     JMenu menu;                       
-    JMenu menu2;                       
+    JMenu languageMenu;                       
     JMenuItem checkSpellingMenuItem;             
     JMenuItem englishMenuItem;
     JMenuItem frenchMenuItem;
@@ -133,11 +133,11 @@ public class Example extends JFrame implements ActionListener
 		menu = new JMenu("Spelling");       // create and configure a 
 		menu.setMnemonic(KeyEvent.VK_S);    // menu
 
-		menu2 = new JMenu("GUI Language");
-		menu2.setMnemonic(KeyEvent.VK_G);
+		languageMenu = new JMenu("GUI Language");
+		languageMenu.setMnemonic(KeyEvent.VK_G);
 
 		menuBar.add(menu);            // add the menu to the menu bar
-		menuBar.add(menu2);
+		menuBar.add(languageMenu);
 
 		checkSpellingMenuItem = new JMenuItem("Check Spelling...",KeyEvent.VK_C);
 		aytSpellingMenuItem = new JCheckBoxMenuItem("Check As You Type", 
@@ -152,10 +152,10 @@ public class Example extends JFrame implements ActionListener
 		// given a listener but never added.
 		menu.add(checkSpellingMenuItem);       // add menu items to menu
 
-		menu2.add(englishMenuItem);
-		menu2.add(frenchMenuItem);
-		menu2.add(germanMenuItem);
-		menu2.add(italianMenuItem);  
+		languageMenu.add(englishMenuItem);
+		languageMenu.add(frenchMenuItem);
+		languageMenu.add(germanMenuItem);
+		languageMenu.add(italianMenuItem);  
 		
         checkSpellingMenuItem.addActionListener(this);
 		aytSpellingMenuItem.addActionListener(this);

@@ -49,15 +49,15 @@ public class SuggestionFinder implements Runnable
         try {
             // When there is no current word, the exception below is swallowed and the status keeps
             // its "Finding Suggestions..." text.
-            final Vector s = spellChecker.findSuggestions();
+            final Vector suggestions = spellChecker.findSuggestions();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     // only update the list if this is still the current search thread
                     if (t == searchThread)
                     {
-                        jList.setListData(s);
+                        jList.setListData(suggestions);
                         jList.revalidate();
-                        if (s.isEmpty())
+                        if (suggestions.isEmpty())
                             status.setText(CultureText.get("No Suggestions.", guiLanguage));
                         else
                         {

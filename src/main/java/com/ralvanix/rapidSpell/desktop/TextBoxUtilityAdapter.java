@@ -167,17 +167,17 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
  
     public void changedUpdate(DocumentEvent e) 
     {
-        ArrayList lv = null;
+        ArrayList listeners = null;
         
         // Listeners are copied under the lock so one can add or remove a listener while being
         // notified without disturbing this loop.
         synchronized(this)
         {
-            lv = (ArrayList) documentListeners.clone();
+            listeners = (ArrayList) documentListeners.clone();
         }
-        for(int i = 0; i < lv.size(); i++)
+        for(int i = 0; i < listeners.size(); i++)
         {
-            ((DocumentListener) lv.get(i)).changedUpdate(e);            
+            ((DocumentListener) listeners.get(i)).changedUpdate(e);            
         }
         
     }
@@ -194,16 +194,16 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
         // Underlines are brought up to date before forwarding, so listeners see positions that
         // already match the new text.
         OnTextChanged();
-        ArrayList lv = null;
+        ArrayList listeners = null;
         
         synchronized(this)
         {
-            lv = (ArrayList) documentListeners.clone();
+            listeners = (ArrayList) documentListeners.clone();
         }
         
-        for(int i = 0; i < lv.size(); i++)
+        for(int i = 0; i < listeners.size(); i++)
         {
-            ((DocumentListener) lv.get(i)).insertUpdate(e);
+            ((DocumentListener) listeners.get(i)).insertUpdate(e);
         }
         
     }
@@ -213,8 +213,8 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
        System.out.println("Underlines:");
        for (int i = 0; i < underlines.size(); i++)
        {
-           tu = (Underline) underlines.get(i);
-           System.out.println("\t"+tu.Start+" - "+tu.End);
+           underline = (Underline) underlines.get(i);
+           System.out.println("\t"+underline.Start+" - "+underline.End);
        }
        System.out.println("Highlights:");
        Highlighter.Highlight[] highlights = highlighter.getHighlights();
@@ -237,20 +237,20 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
     public void removeUpdate(DocumentEvent e) 
     {
         OnTextChanged();
-        ArrayList lv = null;
+        ArrayList listeners = null;
        
         synchronized(this)
         {
-            lv = (ArrayList) documentListeners.clone();
+            listeners = (ArrayList) documentListeners.clone();
         }
        
-        for(int i = 0; i < lv.size(); i++)
+        for(int i = 0; i < listeners.size(); i++)
         {
-            ((DocumentListener) lv.get(i)).removeUpdate(e);  
+            ((DocumentListener) listeners.get(i)).removeUpdate(e);  
         }
     }
     
-    Underline tu;
+    Underline underline;
     Highlighter.Highlight highlight;
     boolean contains;
 
@@ -273,11 +273,11 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
     	// at or after the new end and insert there.
     	for(int i=0;i<underlines.size();i++)
     	{
-			tu = (Underline) underlines.get(i);
+			underline = (Underline) underlines.get(i);
     		// An existing underline inside the requested range is widened to that range and its
     		// highlight resized to match, instead of adding a second one. A range the highlighter
     		// rejects leaves both as they were.
-    		if(tu.Start>=start && tu.End<=end)
+    		if(underline.Start>=start && underline.End<=end)
     		{
     			Highlighter.Highlight[] highlights = highlighter.getHighlights();
     			for (int hi = 0; hi < highlights.length; hi++)
@@ -288,8 +288,8 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
                     	try
                     	{
 							highlighter.changeHighlight(highlight,start,end);
-			    			tu.Start=start;
-			    			tu.End=end; 
+			    			underline.Start=start;
+			    			underline.End=end; 
 						}
 						catch (BadLocationException e)
 						{
@@ -304,7 +304,7 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
     			contains = true;
     			break;
     		}
-    		if(tu.Start >= end)
+    		if(underline.Start >= end)
     		{
     		    insertPos=i;
     			break;
@@ -342,18 +342,18 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
     	contains = false;
     	for(int i=0;i<underlines.size();i++)
     	{
-			tu = (Underline) underlines.get(i);
+			underline = (Underline) underlines.get(i);
         		
     		// Removes at most one underline; the scan stops early once starts pass the requested
     		// start, relying on the list being sorted.
-    		if(tu.Start>=start && tu.End<=end)
+    		if(underline.Start>=start && underline.End<=end)
     		{
     			underlines.remove(i);
     			i--;
     			contains = true;
     			break;
     		 }
-    		if(tu.Start>start)
+    		if(underline.Start>start)
     		{
     			break;
     		}
@@ -385,14 +385,14 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
      */
     public void RemoveUnderline(int underlineIndex)
     {
-		tu = (Underline) underlines.get(underlineIndex);
+		underline = (Underline) underlines.get(underlineIndex);
 		underlines.remove(underlineIndex);
 		Highlighter.Highlight[] highlights = highlighter.getHighlights();
 		for (int i = 0; i < highlights.length; i++)
 		{
 			highlight = highlights[i];
-			if (highlight.getStartOffset()>=tu.Start &&
-					highlight.getEndOffset()<=tu.End)
+			if (highlight.getStartOffset()>=underline.Start &&
+					highlight.getEndOffset()<=underline.End)
 			{
 				highlighter.removeHighlight(highlight);
 				break;
@@ -430,38 +430,38 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
   		// The i>=0 test keeps the loop valid after i-- follows a removal at index 0.
   		for(int i=0;i<underlines.size() && i>=0;i++)
      	{
-    		Underline tu = (Underline) underlines.get(i);
+    		Underline underline = (Underline) underlines.get(i);
 			
-    		if(changeIndices[0]<=tu.Start)
+    		if(changeIndices[0]<=underline.Start)
     		{
     			// An underline that began inside removed text would move before the change start;
     			// it is clamped to the change start instead, and the same rule holds for the end
     			// below.
-    			if(tu.Start + changeMagnitude >= changeIndices[0])
+    			if(underline.Start + changeMagnitude >= changeIndices[0])
     			{   
-    				tu.Start+=changeMagnitude; 
+    				underline.Start+=changeMagnitude; 
     			}
     			else
     			{
-    				tu.Start=changeIndices[0];
+    				underline.Start=changeIndices[0];
     			}
     		}
-    		if(changeIndices[0]<tu.End)
+    		if(changeIndices[0]<underline.End)
     		{
-    			if(tu.End + changeMagnitude >= changeIndices[0])
+    			if(underline.End + changeMagnitude >= changeIndices[0])
     			{   
-    				tu.End+=changeMagnitude; 
+    				underline.End+=changeMagnitude; 
     			}
     			else
     			{
-    				tu.End=changeIndices[0];
+    				underline.End=changeIndices[0];
     			}
     		}
     		int 
     			 c0 = changeIndices[0],
     			 c1 = changeIndices[1],
-    			 us = tu.Start,
-    			 ue = tu.End;
+    			 us = underline.Start,
+    			 ue = underline.End;
     		// An underline is dropped when either end of the change falls inside it, when the
     		// change covers it, or when the shift above has collapsed it to zero length.
     		if((c0 >= us && c0 < ue) ||
@@ -511,13 +511,13 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
   				{
   					for (int ul = 0; ul < underlines.size(); ul++)
   					{
-  						Underline tu = (Underline) underlines.get(ul);
-  						if (tu.Start>=highlight.getStartOffset() &&
-  								tu.End<=highlight.getEndOffset())
+  						Underline underline = (Underline) underlines.get(ul);
+  						if (underline.Start>=highlight.getStartOffset() &&
+  								underline.End<=highlight.getEndOffset())
   						{
   							try
   							{
-  								highlighter.changeHighlight(highlight,tu.Start,tu.End);
+  								highlighter.changeHighlight(highlight,underline.Start,underline.End);
   							}
   							catch (BadLocationException ee)
   							{

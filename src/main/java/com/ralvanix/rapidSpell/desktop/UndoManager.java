@@ -24,8 +24,8 @@ public class UndoManager implements WordActionListener {
     if (l == null) {
       throw new NullPointerException("null SpellCheckListener passed to addSpellCheckListener.");
     }
-    synchronized (this.spellCheckListeners) {
-      this.spellCheckListeners.add(l);
+    synchronized (this.undoEventListeners) {
+      this.undoEventListeners.add(l);
     }
     }
     
@@ -36,25 +36,25 @@ public class UndoManager implements WordActionListener {
         if (l == null) {
       throw new NullPointerException("null UndoEventListener passed to removeSpellCheckListener.");
     }
-    synchronized (this.spellCheckListeners) {
-      this.spellCheckListeners.remove(l);
+    synchronized (this.undoEventListeners) {
+      this.undoEventListeners.remove(l);
     }
   }
     
-    ArrayList spellCheckListeners = new ArrayList(2);
+    ArrayList undoEventListeners = new ArrayList(2);
      private void fireBufferEmptied()
     {
        
         EventObject event = new EventObject(this);
-        ArrayList lv = null;
+        ArrayList listeners = null;
         
         //Dispatch over a copy of the listener list
-        synchronized(spellCheckListeners) {
-            lv = (ArrayList)spellCheckListeners.clone();
+        synchronized(undoEventListeners) {
+            listeners = (ArrayList)undoEventListeners.clone();
         } 
-            for(int i = 0;i<lv.size();i++)
+            for(int i = 0;i<listeners.size();i++)
             {
-                ((UndoEventListener)lv.get(i)).bufferEmptied(event);
+                ((UndoEventListener)listeners.get(i)).bufferEmptied(event);
             }
         
     }
@@ -63,15 +63,15 @@ public class UndoManager implements WordActionListener {
     {
        
         EventObject event = new EventObject(this);
-        ArrayList lv = null;
+        ArrayList listeners = null;
         
         //Dispatch over a copy of the listener list
-        synchronized(spellCheckListeners) {
-            lv = (ArrayList)spellCheckListeners.clone();
+        synchronized(undoEventListeners) {
+            listeners = (ArrayList)undoEventListeners.clone();
         } 
-            for(int i = 0;i<lv.size();i++)
+            for(int i = 0;i<listeners.size();i++)
             {
-                ((UndoEventListener)lv.get(i)).bufferAddedTo(event);
+                ((UndoEventListener)listeners.get(i)).bufferAddedTo(event);
             }
         
     }
