@@ -256,7 +256,7 @@ public class RapidSpellChecker implements ICheckerEngine {
 			for (Iterator it = dictionary().iterator(); it.hasNext();) {
 				String w = (String) it.next();
 				Object key = kind == BY_SOUND ? soundKey(w)
-					: kind == BY_LETTERS ? (Object) sortLetters(w.toLowerCase()) : Integer.valueOf(w.length());
+					: kind == BY_LETTERS ? sortLetters(w.toLowerCase()) : Integer.valueOf(w.length());
 				ArrayList words = (ArrayList) index.get(key);
 				if (words == null) index.put(key, words = new ArrayList());
 				words.add(w);

@@ -100,7 +100,6 @@ public class Example extends JFrame implements ActionListener
 	// dispose releases the checker's resources; the reference is then cleared so it cannot be
 	// reused.
 	c.dispose();
-	c = null;
 	}
 	
 	/**

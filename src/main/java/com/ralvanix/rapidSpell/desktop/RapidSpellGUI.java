@@ -587,7 +587,6 @@ public class RapidSpellGUI extends JFrame implements
         resetTextComponents();
         if (currentHighlight!=null && highlight!=null)
             highlight.removeHighlight(currentHighlight);
-        theTextComponent = null;
         theTextComponentRef=null;
         suggestionFinder=null;
         fireSpellCheckFinished();
@@ -911,8 +910,7 @@ public class RapidSpellGUI extends JFrame implements
 	 */
 	private void resetTextComponents() {
 		queryWordPane.setText("");
-		String[] empty = new String[0];
-		suggestionsList.setListData(empty);
+		suggestionsList.setListData(new String[0]);
 	}
 	/**
 	 * Sets the range to check. With a selection, the range runs from the selection start (moved to
@@ -967,7 +965,6 @@ public class RapidSpellGUI extends JFrame implements
 			}
 		};
 		SwingUtilities.invokeLater(endActivationRunner);
-		endActivationRunner=null;
 	}
 	Object currentHighlight = null;
 	/**

@@ -14,7 +14,7 @@ import javax.swing.ImageIcon;
  */
 public class RapidSpellGUIBeanInfo extends SimpleBeanInfo {
 	
-       private final Class beanClass =com.ralvanix.rapidSpell.desktop.RapidSpellGUI.class;
+       private final Class beanClass =RapidSpellGUI.class;
        /**
         * Additional bean information, obtained by introspecting the bean's superclass.
         * 
@@ -44,8 +44,7 @@ public class RapidSpellGUIBeanInfo extends SimpleBeanInfo {
 	 * @return BeanDescriptor for the bean class.
 	 */
 	public BeanDescriptor getBeanDescriptor() {
-		BeanDescriptor beanDescriptor = new BeanDescriptor(beanClass);
-		return beanDescriptor;
+		return new BeanDescriptor(beanClass);
 	}
 	
 	/**
@@ -74,8 +73,7 @@ public class RapidSpellGUIBeanInfo extends SimpleBeanInfo {
 	
 		// Each listed gif must be on the classpath, because getResource returns null for a missing
 		// file.
-		Image img = new ImageIcon(RapidSpellGUIBeanInfo.class.getResource(imageFile)).getImage();
-		return img;
+		return new ImageIcon(RapidSpellGUIBeanInfo.class.getResource(imageFile)).getImage();
 	}
         
 }

@@ -35,8 +35,7 @@ public class SuggestionFinder implements Runnable
         // Empties the list before the search starts, so suggestions from the previous word are not
         // left showing. Like the list and the label changes in run(), this is done on the event
         // thread.
-        String[] empty = new String[0];
-        jList.setListData(empty);
+        jList.setListData(new String[0]);
         status.setText(CultureText.get("Finding Suggestions...", guiLanguage));
         // Each call replaces t, and a thread that is no longer t does not update the list.
         t = new Thread(this,"thread");

@@ -546,7 +546,6 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
             changeStart=-1,
             changeEnd=-1,
             scanLength = currentText.length()>oldText.length() ? oldText.length() : currentText.length();
-        int[] changePoints;
         
         
         //identifies the point of change, from front..
@@ -590,8 +589,7 @@ public class TextBoxUtilityAdapter implements DocumentListener, MouseListener, P
             changeStart=0;
             changeEnd=currentText.length();
         }
-        changePoints= new int[] {changeStart,changeEnd};
-    return changePoints;
+        return new int[] {changeStart,changeEnd};
     }
     
 
