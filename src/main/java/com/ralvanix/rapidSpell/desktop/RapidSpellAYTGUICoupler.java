@@ -96,7 +96,7 @@ public class RapidSpellAYTGUICoupler implements RapidSpellAsYouTypeListener, Wor
        * A word added in the as-you-type component is added to the checker engine of each GUI that
        * is present. Either GUI may be absent.
        */
-      public void wordAdded(Object sender, com.ralvanix.rapidSpell.event.WordAddedEventArgs e)
+      public void wordAdded(Object sender, WordAddedEventArgs e)
       {
          
         if (this.rapidSpellGUIDialog!=null)
@@ -113,7 +113,7 @@ public class RapidSpellAYTGUICoupler implements RapidSpellAsYouTypeListener, Wor
        * as-you-type component.
        */
       boolean blockIgnoreEvents =false;
-      public void wordIgnored(Object sender, com.ralvanix.rapidSpell.event.WordIgnoredEventArgs e)
+      public void wordIgnored(Object sender, WordIgnoredEventArgs e)
       {
           if (blockIgnoreEvents) return; //set while a GUI ignore is being passed to the AYT component
           // Ignore all is applied to each engine by word text. Ignore once passes the whole event,
@@ -137,7 +137,7 @@ public class RapidSpellAYTGUICoupler implements RapidSpellAsYouTypeListener, Wor
    void repaintUnderlines(){
    }
 
-      public void wordChanged(Object sender, com.ralvanix.rapidSpell.event.WordChangedEventArgs e)
+      public void wordChanged(Object sender, WordChangedEventArgs e)
       {
          
       };     
@@ -189,31 +189,31 @@ public class RapidSpellAYTGUICoupler implements RapidSpellAsYouTypeListener, Wor
                 );
         }
     } 
-    public void spellCheckStarted(com.ralvanix.rapidSpell.event.SpellCheckEvent e) {
+    public void spellCheckStarted(SpellCheckEvent e) {
         spellCheckStarting(e);
     }
 
-    public void spellCheckFinished(com.ralvanix.rapidSpell.event.SpellCheckEvent e) {
+    public void spellCheckFinished(SpellCheckEvent e) {
         
     }
 
-    public void spellCheckIgnoreAll(com.ralvanix.rapidSpell.event.SpellCheckEvent e, BadWord word) {
+    public void spellCheckIgnoreAll(SpellCheckEvent e, BadWord word) {
         
     }
 
-    public void spellCheckAdd(com.ralvanix.rapidSpell.event.SpellCheckEvent e, BadWord word) {
+    public void spellCheckAdd(SpellCheckEvent e, BadWord word) {
        
     }
 
-    public void spellCheckChangeAll(com.ralvanix.rapidSpell.event.SpellCheckEvent e, BadWord word) {
+    public void spellCheckChangeAll(SpellCheckEvent e, BadWord word) {
         
     }
 
-    public void spellCheckChange(com.ralvanix.rapidSpell.event.SpellCheckEvent e, BadWord word) {
+    public void spellCheckChange(SpellCheckEvent e, BadWord word) {
        
     }
 
-    public void spellCheckIgnore(com.ralvanix.rapidSpell.event.SpellCheckEvent e, BadWord word) {
+    public void spellCheckIgnore(SpellCheckEvent e, BadWord word) {
         
     }
 }

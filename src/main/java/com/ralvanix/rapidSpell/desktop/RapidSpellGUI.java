@@ -832,14 +832,14 @@ public class RapidSpellGUI extends JFrame implements
 	/**
 	 * Allows user to respond to spell check events.  Null not allowed.
 	 */
-	public void addSpellCheckListener(com.ralvanix.rapidSpell.event.SpellCheckListener l){
+	public void addSpellCheckListener(SpellCheckListener l){
 		if (l==null) throw new NullPointerException("null SpellCheckListener passed to " +
 				"addSpellCheckListener.");
 		synchronized(spellCheckListeners){
 			spellCheckListeners.add(l);
 		}
 	}
-	public void removeSpellCheckListener(com.ralvanix.rapidSpell.event.SpellCheckListener l){
+	public void removeSpellCheckListener(SpellCheckListener l){
 		if (l==null) throw new NullPointerException("null SpellCheckListener passed to " +
 				"removeSpellCheckListener.");
 		synchronized(spellCheckListeners){
